@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.widget.DrawerLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -141,7 +141,7 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public boolean onLongClick(View v) {
                     ActivityUtil.skipActivity(BaseMainActivity.this, zmvoicetoolDevActivity001.class);
-                    ActivityUtil.skipActivity(BaseMainActivity.this, zhimingvoiceBaseSetActivity001.class);
+                    ActivityUtil.skipActivity(BaseMainActivity.this, BaseSettingActivity.class);
                     return true;
                 }
             });

@@ -1,8 +1,8 @@
 package com.telvalix.xzmtimevoice.Share;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -114,7 +114,7 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
         File files = MyApp.getContext().getFilesDir();
         // The download overwrites "nt.xy" in the app files directory each time. Errors are
         // ignored, so the hot list stays empty on failure.
-        String downUrl = "https://files.example/download/" + ADSDK.appFlag + "/hotlist.txt";
+        String downUrl = ADSDK.HOST + "/download/" + ADSDK.appFlag + "/hotlist.txt";
         OkHttpUtils.get().url(downUrl).build().execute(new FileCallBack(files.getAbsolutePath(), "nt.xy") {
             @Override
             public void inProgress(float progress, long total) {

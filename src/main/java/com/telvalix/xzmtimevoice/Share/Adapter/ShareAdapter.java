@@ -2,7 +2,7 @@ package com.telvalix.xzmtimevoice.Share.Adapter;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -96,7 +96,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
             // A non-empty image value is a relative name, and the full URL adds the app's package
             // name as a path segment. Memory and disk caching are off, so each bind fetches the
             // current image from the server.
-            iconUrl = "https://www.app-server.example/images/"+ MyApp.getContext().getPackageName() + "/"+ iconUrl;
+            iconUrl = ADSDK.HOST + "/images/"+ MyApp.getContext().getPackageName() + "/"+ iconUrl;
             RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter();
             Glide.with(MyApp.getContext()).load(iconUrl).apply(requestOptions).into(viewHolder.autoIcon);
         }else {

@@ -1,0 +1,7 @@
+package com.telvalix.xzmtimevoice.Domain;
+
+/**
+ * 意图解析后的执行结果
+ */
+public class MsgResultBean {
+}

@@ -1,0 +1,7 @@
+package com.telvalix.xzmtimevoice.Domain;
+
+/**
+ * 动作详情里的用户名条目
+ */
+public class TextUserName {
+}
