@@ -1,10 +1,10 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars (classes into target/classes,
 # resources into target/aar/NAME) and runs Debian's aapt to make R for the app, the voice library and
-# every AAR package, with final ids, plus target/resources.ap_ for Robolectric.
+# every AAR package, with final ids, plus target/resources.ap_ for Robolectric. $1: the build directory.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar $T/generated-sources/r
 pkgs=com.lmiot.voicelibrary
 res=()
