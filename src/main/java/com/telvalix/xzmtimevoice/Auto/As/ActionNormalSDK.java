@@ -185,23 +185,12 @@ public class ActionNormalSDK {
         view(context, "alipays://platformapi/startapp?saId=20000056", "打开支付宝失败，请检查是否安装支付宝！");
     }
 
-    /**
-     * From Android Q apps may no longer switch Wi-Fi; there the system Wi-Fi panel is opened.
-     */
     public void controlWifi(Context context, boolean open) {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        boolean ok = false;
         try {
-            ok = wm != null && wm.setWifiEnabled(open);
+            wm.setWifiEnabled(open);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (!ok) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startOrTip(context, new Intent(Settings.Panel.ACTION_WIFI), "无法切换WiFi！");
-            } else {
-                ToastUtil.err("无法切换WiFi！");
-            }
         }
     }
 
@@ -211,15 +200,14 @@ public class ActionNormalSDK {
             ToastUtil.err("本机不支持蓝牙！");
             return;
         }
-        boolean ok = false;
         try {
-            ok = open ? adapter.enable() : adapter.disable();
+            if (open) {
+                adapter.enable();
+            } else {
+                adapter.disable();
+            }
         } catch (SecurityException e) {
             e.printStackTrace();
-        }
-        // From Android 13 apps may no longer switch Bluetooth; the user is asked instead.
-        if (!ok) {
-            startOrTip(context, new Intent(open ? BluetoothAdapter.ACTION_REQUEST_ENABLE : Settings.ACTION_BLUETOOTH_SETTINGS), "无法切换蓝牙！");
         }
     }
 
