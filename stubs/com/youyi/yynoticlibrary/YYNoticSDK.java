@@ -35,6 +35,9 @@ public class YYNoticSDK {
     }
 
     public void init(Context context) {
+        if (mContext != context.getApplicationContext()) {
+            mReceiver = null; // registered on another Application (a new one gets its own receiver)
+        }
         mContext = context.getApplicationContext();
         mAction = mContext.getPackageName() + ".YYNOTIC_CLICK";
         if (Build.VERSION.SDK_INT >= 26) {

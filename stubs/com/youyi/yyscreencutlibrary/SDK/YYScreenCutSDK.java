@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 public class YYScreenCutSDK {
     private static final YYScreenCutSDK INSTANCE = new YYScreenCutSDK();
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    private boolean mTracking;
+    private Application mTracked;
     private Activity mResumed;
 
     public interface OnCutListener {
@@ -42,11 +42,13 @@ public class YYScreenCutSDK {
     }
 
     synchronized void track(Context context) {
-        if (mTracking) {
+        Application app = (Application) context.getApplicationContext();
+        if (mTracked == app) {
             return;
         }
-        mTracking = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        mTracked = app;
+        mResumed = null;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
                 mResumed = activity;
@@ -82,11 +84,28 @@ public class YYScreenCutSDK {
     }
 
     public void cutFull(Context context, OnCutListener listener) {
-        cutRect(context, null, listener);
+        cut(context, null, listener);
     }
 
-    /** Screenshot cropped to rect (window coordinates), or the whole screen when rect is null. */
-    public void cutRect(Context context, final Rect rect, final OnCutListener listener) {
+    /** Screenshot cropped to rect (window coordinates); with no rect the user first drags one out (getRectData). */
+    public void cutRect(final Context context, Rect rect, final OnCutListener listener) {
+        if (rect != null) {
+            cut(context, rect, listener);
+            return;
+        }
+        getRectData(context, null, new OnRectListener() {
+            @Override
+            public void result(boolean isOk, Rect chosen) {
+                if (isOk) {
+                    cut(context, chosen, listener);
+                } else {
+                    listener.result(false, null);
+                }
+            }
+        });
+    }
+
+    private void cut(Context context, final Rect rect, final OnCutListener listener) {
         track(context);
         mMain.post(new Runnable() {
             @Override

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.telvalix.shareserver.ShareServer;
 import com.telvalix.xzmtimevoice.AD.ADSDK;
+import com.telvalix.xzmtimevoice.AD.MyApp;
+import com.telvalix.xzmtimevoice.Util.DataUtil;
 import com.telvalix.xzmtimevoice.Activity.BaseMainActivity;
 import com.telvalix.xzmtimevoice.Activity.BaseWebViewActivity;
 
@@ -80,6 +82,23 @@ public class StartAppTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void serverPageFromDialogAndCancelClosesWithoutInit() throws Exception {
+        TestSupport.freshEventBus();
+        Activity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_server).performClick();
+        Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals("《服务协议》", web.getStringExtra("title"));
+        assertEquals(ADSDK.HOST + "/server.html", web.getStringExtra("url"));
+
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(!dialog.isShowing() && !MyApp.getInstance().mHasInit);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertTrue(DataUtil.getFisrtTip(splash));
     }
 
     static Activity launch() throws Exception {

@@ -3,6 +3,8 @@ package com.telvalix.xzmtimevoice;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.telvalix.shareserver.ShareServer;
 import com.telvalix.xzmtimevoice.AD.ADSDK;
 import com.telvalix.xzmtimevoice.AD.MyApp;
@@ -11,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +25,16 @@ public final class TestSupport {
 
     /**
      * EventBus' default instance outlives Robolectric's Application of one test; this forgets the
-     * subscribers of earlier tests and registers this test's MyApp, as its onCreate did.
+     * subscribers of earlier tests and registers this test's MyApp, as its onCreate did. FileProvider's
+     * cached roots name the files folder of an earlier test, so they are forgotten too.
      */
     public static void freshEventBus() throws Exception {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         field.set(null, null);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         EventBus.getDefault().register(MyApp.getInstance());
     }
 

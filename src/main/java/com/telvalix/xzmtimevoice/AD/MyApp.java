@@ -605,6 +605,8 @@ public class MyApp extends Application {
 
         // Type 1 carries recognised text; empty text is answered by speech instead of being passed
         // on. Types 2 and 3 both stop speaking, and type 5 shows the value as an error toast.
+        // A result or an error ends listening, so the next press starts it again.
+        if (type == 1 || type == 5) YYVoiceUtils.getInstance().mIsListener = false;
         switch (type){
             case 1:
                 if (TextUtils.isEmpty(value)) {

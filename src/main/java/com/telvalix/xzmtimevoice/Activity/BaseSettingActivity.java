@@ -187,10 +187,14 @@ public class BaseSettingActivity extends BaseActivity {
                                 String jsonStr = FileUtils.readFileToString(new File(filePath));
                                 ArrayGson arrayGson = new ArrayGson();
                                 // A null parse result is treated as failure. Parsed records are
-                                // added on top of the existing rows rather than replacing them, so
-                                // restoring the same file twice inserts them twice.
+                                // added on top of the existing rows; one whose autoID is already
+                                // stored replaces that row. The backup's row ids are dropped, so a
+                                // record never takes the row of another command.
                                 ArrayList<AutoBean> allList = arrayGson.fromJsonList(jsonStr, AutoBean.class);
                                 if (allList != null) {
+                                    for (AutoBean autoBean : allList) {
+                                        autoBean.setId(null);
+                                    }
                                     AutoBeanSqlUtil.getInstance().addList(allList);
                                     ToastUtil.success("数据恢复成功");
                                 } else {

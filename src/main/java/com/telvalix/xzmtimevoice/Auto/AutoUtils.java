@@ -58,7 +58,7 @@ public class AutoUtils {
                     case TOOL_WEB:
                         return "打开网页：" + nowDetailBean.getText();
                     case SYSTEM_WIFI:
-                        return nowDetailBean.isOpen() ? "打开wiif" : "关闭wifi";
+                        return nowDetailBean.isOpen() ? "打开wifi" : "关闭wifi";
                     case SYSTEM_BLUE:
                         return nowDetailBean.isOpen() ? "打开蓝牙" : "关闭蓝牙";
                     case SYSTEM_LIGHT:

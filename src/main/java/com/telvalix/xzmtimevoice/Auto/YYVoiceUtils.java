@@ -19,9 +19,10 @@ public class YYVoiceUtils {
      */
     public static OnBasicListener mOnVoiceListener;
     /**
-     * Toggle flag: a second startListener call stops listening instead of starting again.
+     * Toggle flag: a startListener call while listening stops it instead of starting again. It is
+     * cleared when listening stops, ends with a result or error (MyApp.onVoiceSDK) or is refused.
      */
-    private boolean mIsListener;
+    public boolean mIsListener;
 
     private static  final YYVoiceUtils ourInstance = new YYVoiceUtils();
 
@@ -45,9 +46,10 @@ public class YYVoiceUtils {
                         VoiceSDK.getInstance().startListen(MyApp.getContext());
                     }else {
                         ToastUtil.warning("缺少录音权限哦");
+                        mIsListener=false;
                         if (mOnVoiceListener!=null){
-                            // On permission denial the callback gets false and an empty text, but
-                            // mIsListener stays true, so the next call stops rather than retries.
+                            // On permission denial the callback gets false and an empty text; the
+                            // next call asks again.
                             mOnVoiceListener.result(false,"");
                         }
                     }

@@ -1,6 +1,7 @@
 package com.telvalix.xzmtimevoice.Util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,28 +24,28 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ShortCutUtils {
 
-    public static void addShortcut(Activity activity, String name, String autoID) {
-        addShortcut(activity, name, autoID, null);
+    public static void addShortcut(Context context, String name, String autoID) {
+        addShortcut(context, name, autoID, null);
     }
 
     /**
      * Asks the launcher to pin a shortcut with the command's ID as shortcut id; icon null uses the
      * app's small icon.
      */
-    public static void addShortcut(Activity activity, String name, String autoID, Bitmap icon) {
-        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
+    public static void addShortcut(Context context, String name, String autoID, Bitmap icon) {
+        if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             ToastUtil.err("当前桌面不支持添加快捷方式！");
             return;
         }
-        Intent intent = new Intent(activity, ShortCutActivity.class);
+        Intent intent = new Intent(context, ShortCutActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.putExtra("autoID", autoID);
-        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(activity, autoID)
+        ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(context, autoID)
                 .setShortLabel(name)
-                .setIcon(icon != null ? IconCompat.createWithBitmap(icon) : IconCompat.createWithResource(activity, R.drawable.icon_small))
+                .setIcon(icon != null ? IconCompat.createWithBitmap(icon) : IconCompat.createWithResource(context, R.drawable.icon_small))
                 .setIntent(intent)
                 .build();
-        ShortcutManagerCompat.requestPinShortcut(activity, info, null);
+        ShortcutManagerCompat.requestPinShortcut(context, info, null);
     }
 
     /**

@@ -45,6 +45,10 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
     }
 
     public void addBean(ActionBean actionBean) {
+        // 选择器点“完成”或编辑被取消时回调的是 null，不加行
+        if (actionBean == null) {
+            return;
+        }
         mList.add(actionBean);
         notifyItemInserted(mList.size() - 1);
         mRecyclerView.scrollToPosition(mList.size() - 1);

@@ -1,6 +1,5 @@
 package com.telvalix.xzmtimevoice.Auto.Adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -279,18 +278,16 @@ public class AutoAdapter extends BaseAdapter {
                                         if (isClick) {
                                             String autoIcon = autoBean.getAutoIcon();
                                             if (TextUtils.isEmpty(autoIcon)) {
-                                                // The Activity cast assumes that mContext is an
-                                                // Activity whenever this dialog is used.
-                                                ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID());
+                                                ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                             } else {
                                                 // If the stored icon string can't be decoded, the
                                                 // shortcut falls back to the version without an
                                                 // icon.
                                                 Bitmap bitmap = ImgUtil.stringToBitMap(autoIcon);
                                                 if (bitmap != null) {
-                                                    ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID(), bitmap);
+                                                    ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID(), bitmap);
                                                 } else {
-                                                    ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID());
+                                                    ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                                 }
                                             }
                                             ToastUtil.success("发送成功！");

@@ -1,7 +1,6 @@
 package com.telvalix.xzmtimevoice.Auto.As;
 
 import android.app.ActivityManager;
-import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -59,16 +58,8 @@ public class ActionNormalSDK {
         startOrTip(context, new Intent(Intent.ACTION_VIEW, Uri.parse(uri.trim())), err);
     }
 
-    /**
-     * Changing the ringer mode needs Do Not Disturb access from Android N on; without it the
-     * access screen is opened and the mode stays as it is.
-     */
+    //铃声模式；免打扰权限由调用者（DoActionUtils）先检查
     private void setRinger(Context context, int mode) {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !nm.isNotificationPolicyAccessGranted()) {
-            start(context, new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
-            return;
-        }
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         am.setRingerMode(mode);
     }
@@ -235,13 +226,9 @@ public class ActionNormalSDK {
 
     /**
      * progress is a percentage mapped to 0..255; brightness is switched to manual so the value
-     * takes effect. Without write-settings permission the grant screen opens instead.
+     * takes effect. The caller checks the write-settings permission first.
      */
     public void saveBrightness(Context context, int progress) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
-            gotoSystemPermissionSetting(context);
-            return;
-        }
         int percent = Math.max(0, Math.min(100, progress));
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Math.round(percent * 255 / 100f));
