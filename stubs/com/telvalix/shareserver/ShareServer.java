@@ -74,12 +74,6 @@ public class ShareServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        ShareServer s = new ShareServer();
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("ShareServer on http://127.0.0.1:" + s.getPort());
-    }
-
     private static class Refused extends RuntimeException {
         Refused(String msg) {
             super(msg);
