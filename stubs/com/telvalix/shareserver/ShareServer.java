@@ -19,6 +19,8 @@
  *   POST /user/fresh    RegistBean -> UserBean (registers the caller);  POST /user/names ["dev_id",..] -> [UserBean]
  *   POST /msg/list      DelMsgBean{file_id} -> comments;  /msg/add AddMsgBean;  /msg/del DelMsgBean (author or file owner)
  *   GET  /download/<appFlag>/hotlist.txt  [{"keyword":"..."}] most searched first;  GET /images/<pack>/<name>
+ *   GET  /server.html, /private.html, /know.html and the maker's lists /sdk/share-list.html, /sdk/sdk-list.html:
+ *        plain placeholder pages (a title and one line; the real texts are not known here)
  */
 package com.telvalix.shareserver;
 
@@ -48,6 +50,8 @@ import java.util.Map;
 public class ShareServer {
     private static final int PAGE_SIZE = 20;
     private static final int HOT_SIZE = 50;
+    private static final Map<String, String> PAGES = Map.of("/server.html", "服务协议", "/private.html", "隐私政策",
+            "/know.html", "共享须知", "/sdk/share-list.html", "第三方信息共享清单", "/sdk/sdk-list.html", "第三方SDK清单");
 
     private final Gson gson = new Gson();
     private final Map<String, JsonObject> files = new LinkedHashMap<>();   // file_id -> file, oldest first
@@ -88,6 +92,12 @@ public class ShareServer {
                 byte[] img = images.get(path.substring("/images/".length()));
                 send(ex, img == null ? 404 : 200, img == null ? "text/plain" : "image/png",
                         img == null ? "not found".getBytes(StandardCharsets.UTF_8) : img);
+                return;
+            }
+            if (PAGES.containsKey(path)) {
+                String title = PAGES.get(path);
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><p>本页由共享服务器替身提供，原文不在此处。</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.matches("/download/[^/]+/hotlist\\.txt")) {

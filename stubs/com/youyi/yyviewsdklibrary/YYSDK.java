@@ -32,8 +32,10 @@ import java.util.List;
 import java.util.Map;
 
 public class YYSDK {
-    // The maker's pages live on its own host, which is not known here.
-    private static final String HOST = "https://yysdk.example";
+    // The maker's pages are served on the host the system property xzm.host names (the app's server setting).
+    private static String host() {
+        return System.getProperty("xzm.host", "https://files.example");
+    }
     private static final YYSDK INSTANCE = new YYSDK();
     private Application mApp;
 
@@ -165,11 +167,11 @@ public class YYSDK {
     }
 
     public void jumpShareList(Activity activity) {
-        openWeb(activity, HOST + "/share/list?pkg=" + activity.getPackageName());
+        openWeb(activity, host() + "/sdk/share-list.html?pkg=" + activity.getPackageName());
     }
 
     public void jumpShareSDK(Activity activity) {
-        openWeb(activity, HOST + "/share/sdk?pkg=" + activity.getPackageName());
+        openWeb(activity, host() + "/sdk/sdk-list.html?pkg=" + activity.getPackageName());
     }
 
     private void openWeb(Activity activity, String url) {

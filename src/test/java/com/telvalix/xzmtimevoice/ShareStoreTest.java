@@ -303,6 +303,20 @@ public class ShareStoreTest {
         assertEquals("分享指令不能被上传！", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void downloadOfShareDeletedAfterListingShowsServerReason() throws Exception {
+        AutoBean torch = addAuto("打开手电筒");
+        share(torch, ShareTypeEnum.TOOL, "");
+        RecyclerView rv = rows(openStore(main()), 1);
+        names(rv);
+        boolean[] deleted = new boolean[1];
+        HttpUtilXYPro.getInstance().delShareFile(torch.getAutoID(), PhoneUtil.getIMEI(RuntimeEnvironment.getApplication()),
+                (ok, msg) -> deleted[0] = ok);
+        waitFor(() -> deleted[0]);
+        click(rv.getChildAt(0), R.id.id_down);
+        waitFor(() -> "文件不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static ShareUploadActivity uploadFromCommandMenu(BaseMainActivity main) throws Exception {
         AdapterView<?> list = main.findViewById(R.id.id_listview);
         menu(list.getAdapter().getView(0, null, list).findViewById(R.id.id_more), 5);

@@ -24,7 +24,6 @@ import com.telvalix.xzmtimevoice.Activity.BaseSettingActivity;
 import com.telvalix.xzmtimevoice.Activity.BaseWebViewActivity;
 import com.telvalix.xzmtimevoice.Activity.zmvoicetoolDevActivity001;
 import com.telvalix.xzmtimevoice.Auto.ExecuteSDK;
-import com.telvalix.xzmtimevoice.Domain.FreshAuto;
 import com.telvalix.xzmtimevoice.Domain.SQL.ActionBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBeanSqlUtil;
@@ -33,7 +32,6 @@ import com.telvalix.xzmtimevoice.Notic.NoticEnum;
 import com.telvalix.xzmtimevoice.Util.PhoneUtil;
 import com.telvalix.xzmtimevoice.Util.TimeUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +80,11 @@ public class StartMainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
 
+        // each stored command reaches the shown list at once (AutoBeanSqlUtil's change event)
         AutoBeanSqlUtil.getInstance().add(command("打开闹钟"));
+        TestSupport.idle();
+        assertEquals(1, list.getAdapter().getCount());
         AutoBeanSqlUtil.getInstance().add(command("关闭WiFi"));
-        EventBus.getDefault().post(new FreshAuto());
         TestSupport.idle();
         assertEquals(View.GONE, main.findViewById(R.id.id_empty).getVisibility());
         assertEquals(2, list.getAdapter().getCount());

@@ -1,6 +1,7 @@
 package com.telvalix.xzmtimevoice.Domain;
 
-public class ChangeAutoBean {
+// Posted by AutoBeanSqlUtil on each change; as a FreshAuto it also refreshes the main list.
+public class ChangeAutoBean extends FreshAuto {
 
     private boolean isChange;
 

@@ -305,7 +305,7 @@ public class HttpUtilXYPro {
     }
 
     /**
-     * 发出请求；whole 为 true 时整个应答按 type 读出，否则只读 data。网络错误或 errcode 非 0 时 ok 为 false
+     * 发出请求；whole 为 true 时整个应答按 type 读出，否则只读 data（data 为 null 时没有数据）。网络错误或 errcode 非 0 时 ok 为 false
      */
     private void call(Request.Builder builder, Type type, boolean whole, Done done) {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -323,7 +323,8 @@ public class HttpUtilXYPro {
                     Res res = mGson.fromJson(text, Res.class);
                     boolean ok = response.isSuccessful() && res != null && res.errcode == 0;
                     String msg = res == null || res.errmsg == null ? "服务器错误：" + response.code() : res.errmsg;
-                    Object data = res == null ? null : whole ? mGson.fromJson(text, type) : mGson.fromJson(res.data, type);
+                    Object data = res == null ? null : whole ? mGson.fromJson(text, type)
+                            : res.data == null || res.data.isJsonNull() ? null : mGson.fromJson(res.data, type);
                     handler.post(() -> done.done(ok, msg, data));
                 } catch (Exception e) {
                     handler.post(() -> done.done(false, "数据解析失败：" + e.getMessage(), null));
