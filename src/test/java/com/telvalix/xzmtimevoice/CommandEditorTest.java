@@ -2,6 +2,7 @@ package com.telvalix.xzmtimevoice;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.telvalix.xzmtimevoice.AD.MyApp;
 import com.telvalix.xzmtimevoice.Activity.BaseMainActivity;
 import com.telvalix.xzmtimevoice.Auto.ActionDialog;
 import com.telvalix.xzmtimevoice.Auto.AddVoiceActivity;
+import com.telvalix.xzmtimevoice.Auto.Bean.DetailBean;
 import com.telvalix.xzmtimevoice.Domain.DoActionBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.ActionBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBean;
@@ -271,6 +273,34 @@ public class CommandEditorTest {
         shadowOf(files).clickOnItem(files.getListView().getCount() - 1);
         idle();
         assertTrue(text(row(add, 2), R.id.carvv_action_remark).endsWith("/song.mp3"));
+    }
+
+    @Test
+    public void comparisonEditorSignAndNestedCancel() throws Exception {
+        Field level = ActionDialog.class.getDeclaredField("mNowLevel");
+        level.setAccessible(true);
+        level.set(ActionDialog.getInstance(), 1);
+        DetailBean[] got = new DetailBean[1];
+        // An untouched sign wheel saves the sign it shows.
+        ActionDialog.getInstance().buttomTextBigger(null, (ok, d) -> got[0] = d);
+        ((EditText) top().findViewById(R.id.text_judge)).setText("5");
+        click(top(), "确定");
+        assertEquals(">", got[0].getBigSign());
+        // A comparison saved without a sign opens again; a nested action cancelled in its own editor
+        // brings the comparison back.
+        got[0].setBigSign(null);
+        ActionDialog.getInstance().buttomTextBigger(got[0], (ok, d) -> got[0] = d);
+        Dialog comparison = ShadowDialog.getLatestDialog();
+        click(top(), "+ 添加动作");
+        assertFalse(comparison.isShowing());
+        View picker = top();
+        picker.findViewById(R.id.id_search).performClick();
+        ((EditText) picker.findViewById(R.id.id_search_edit)).setText("音量");
+        idle();
+        click(picker, "音量大小");
+        click(top(), "取消");
+        assertTrue(comparison.isShowing());
+        assertEquals(1, level.get(ActionDialog.getInstance()));
     }
 
     private static AutoBean only() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.telvalix.xzmtimevoice.AD.MyApp;
 import com.telvalix.xzmtimevoice.Activity.BaseMainActivity;
 import com.telvalix.xzmtimevoice.Auto.AddVoiceActivity;
 import com.telvalix.xzmtimevoice.Auto.AutoUtils;
@@ -34,6 +35,7 @@ import com.youyi.yypermissionlibrary.SDK.YYPerActivity;
 import com.youyi.yyscreencutlibrary.SDK.YYScreenCutInitProvider;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +49,16 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -220,6 +226,46 @@ public class RunCommandTest {
         Thread.sleep(100);
         assertEquals(n, logs().size());
         assertTrue(n >= 6);
+    }
+
+    public static class Starts {
+        final Set<String> names = Collections.synchronizedSet(new HashSet<>());
+
+        @Subscribe
+        public void on(DoAutoBean bean) {
+            if (bean.getType() == 101) names.add(bean.getAutoBean().getAutoName());
+        }
+    }
+
+    @Test
+    public void twoTriggersAtTheSameTimeBothFire() throws Exception {
+        EventBus.getDefault().unregister(MyApp.getInstance());
+        Starts starts = new Starts();
+        EventBus.getDefault().register(starts);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.SECOND, 2);
+        String today = String.valueOf(at.get(Calendar.DAY_OF_WEEK) - 1);
+        AutoBeanSqlUtil.getInstance().add(auto("甲", 1, trigger(at, 0, today), act("TIP_SPEAK", "甲", 0, detail(null, "a", false, 0))));
+        AutoBeanSqlUtil.getInstance().add(auto("乙", 1, trigger(at, 0, today), act("TIP_SPEAK", "乙", 0, detail(null, "b", false, 0))));
+        Thread.sleep(at.getTimeInMillis() + 1500 - System.currentTimeMillis());
+        EventBus.getDefault().unregister(starts);
+        EventBus.getDefault().register(MyApp.getInstance());
+        assertEquals(new HashSet<>(Arrays.asList("甲", "乙")), starts.names);
+    }
+
+    @Test
+    public void stopWhilePausedEndsTheRun() throws Exception {
+        EventBus.getDefault().post(new DoAutoBean(101, auto("一直", -1, null, act("TIP_SPEAK", "圈", 5, detail(null, "c", false, 0)))));
+        Field field = MyApp.class.getDeclaredField("mAutoThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(MyApp.getInstance());
+        EventBus.getDefault().post(new DoAutoBean(102, null));
+        long end = System.currentTimeMillis() + 5000;
+        while (thread.getState() != Thread.State.WAITING && System.currentTimeMillis() < end) Thread.sleep(5);
+        assertEquals(Thread.State.WAITING, thread.getState());
+        EventBus.getDefault().post(new DoAutoBean(104, null));
+        thread.join(2000);
+        assertFalse("paused run did not end when stopped", thread.isAlive());
     }
 
     private View row(BaseMainActivity main, String name) {

@@ -17,6 +17,8 @@ import com.telvalix.xzmtimevoice.Auto.Enum.ShareTypeEnum;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBeanSqlUtil;
 import com.telvalix.xzmtimevoice.Domain.SQL.FileBean;
+import com.telvalix.xzmtimevoice.Domain.XyProBean.Msg.SearchMsgListBeanRes;
+import com.telvalix.xzmtimevoice.Share.Adapter.MsgAdapter;
 import com.telvalix.xzmtimevoice.Share.SearchShareActivity;
 import com.telvalix.xzmtimevoice.Share.ShareSelfActivity;
 import com.telvalix.xzmtimevoice.Share.ShareUploadActivity;
@@ -226,20 +228,25 @@ public class ShareStoreTest {
     @Test
     public void myUploadsDeletesAfterConfirming() throws Exception {
         shareTwo();
+        share(addAuto("静音"), ShareTypeEnum.Other, "");
         StoreListActivity store = openStore(main());
         menu(titleMenu(store), 1);
         ShareSelfActivity self = next(store, ShareSelfActivity.class);
         RecyclerView rv = self.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter() != null);
-        assertEquals(List.of("关闭蓝牙", "打开手电筒"), names(rv));
+        assertEquals(List.of("静音", "关闭蓝牙", "打开手电筒"), names(rv));
         click(rv.getChildAt(0), R.id.id_del);
         sure(false);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         click(rv.getChildAt(0), R.id.id_del);
         sure(true);
         waitFor(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("打开手电筒"), names(rv));
-        click(rv.getChildAt(0), R.id.id_del);
+        assertEquals(List.of("关闭蓝牙", "打开手电筒"), names(rv));
+        // two rows deleted before either answer comes
+        View first = rv.getChildAt(0), second = rv.getChildAt(1);
+        click(first, R.id.id_del);
+        sure(true);
+        click(second, R.id.id_del);
         sure(true);
         waitFor(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, self.findViewById(R.id.id_empty).getVisibility());
@@ -315,6 +322,27 @@ public class ShareStoreTest {
         waitFor(() -> deleted[0]);
         click(rv.getChildAt(0), R.id.id_down);
         waitFor(() -> "文件不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ownCommentStaysWhenServerRefusesItsDelete() throws Exception {
+        AutoBean torch = addAuto("打开手电筒");
+        share(torch, ShareTypeEnum.TOOL, "");
+        boolean[] added = new boolean[1];
+        HttpUtilXYPro.getInstance().addMsg(RuntimeEnvironment.getApplication(), torch.getAutoID(), "好用", 5, (ok, msg) -> added[0] = ok);
+        waitFor(() -> added[0]);
+        List<List<SearchMsgListBeanRes.DataBean>> res = new ArrayList<>();
+        HttpUtilXYPro.getInstance().searchMsgList(torch.getAutoID(), (ok, msg, list) -> res.add(list));
+        waitFor(() -> !res.isEmpty());
+        List<SearchMsgListBeanRes.DataBean> comments = res.get(0);
+        SearchMsgListBeanRes.DataBean comment = comments.get(0);
+        View row = new MsgAdapter(RuntimeEnvironment.getApplication(), comments).getView(0, null, null);
+        boolean[] gone = new boolean[1];
+        HttpUtilXYPro.getInstance().delMsg(torch.getAutoID(), comment.getComment_id(), (ok, msg) -> gone[0] = ok);
+        waitFor(() -> gone[0]);
+        click(row, R.id.id_del);
+        waitFor(() -> "评论不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(comment), comments);
     }
 
     private static ShareUploadActivity uploadFromCommandMenu(BaseMainActivity main) throws Exception {

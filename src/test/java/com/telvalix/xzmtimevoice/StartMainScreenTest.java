@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -27,17 +28,20 @@ import com.telvalix.xzmtimevoice.Auto.ExecuteSDK;
 import com.telvalix.xzmtimevoice.Domain.SQL.ActionBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBeanSqlUtil;
+import com.telvalix.xzmtimevoice.Domain.SQL.DaoMaster;
 import com.telvalix.xzmtimevoice.Domain.SQL.ExecuteBean;
 import com.telvalix.xzmtimevoice.Notic.NoticEnum;
 import com.telvalix.xzmtimevoice.Util.PhoneUtil;
 import com.telvalix.xzmtimevoice.Util.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -110,6 +114,21 @@ public class StartMainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        // a destroyed screen takes no more change events
+        ActivityController<BaseMainActivity> gone = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        gone.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(gone.get()));
+    }
+
+    @Test
+    public void commandsSurviveAnUpdateThatRaisesTheSchema() {
+        AutoBeanSqlUtil.getInstance().add(command("打开闹钟"));
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("AutoBean-db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        db.close();
+        MyApp.getInstance().init();
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
     }
 
     @Test

@@ -21,8 +21,8 @@ public class AutoThread extends Thread {
     private ActionBean mActionBean;//要执行的动作
 
     private final Object lock = new Object();
-    public boolean pause = false;//暂停标志位
-    public boolean exit = false;
+    public volatile boolean pause = false;//暂停标志位
+    public volatile boolean exit = false;
 
     public AutoThread(AutoBean autoBean, ActionBean actionBean) {
         mAutoBean = autoBean;
@@ -30,12 +30,15 @@ public class AutoThread extends Thread {
     }
 
     /**
-     * Only sets a flag. The loops notice it between actions, so an action that is already running
-     * is not interrupted.
+     * Sets a flag and wakes a paused worker. The loops notice it between actions, so an action that
+     * is already running is not interrupted.
      */
     public void stopThread() {
         LogUtil.d("BaseThread", getName() + ":暂停");
         exit = true;
+        synchronized (lock) {
+            lock.notify();
+        }
     }
 
     public void pauseThread() {
@@ -55,13 +58,15 @@ public class AutoThread extends Thread {
     }
 
     /**
-     * Blocks the calling thread, which is meant to be this worker, until resumeThread notifies the
-     * lock.
+     * Blocks the calling thread, which is meant to be this worker, while the pause flag is set and
+     * the thread is not stopped.
      */
     public void onPause() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (pause && !exit) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -174,6 +174,12 @@ public class BaseMainActivity extends BaseActivity implements View.OnClickListen
         showListView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * The list and adapter are rebuilt from the database each time. An empty result shows the
      * empty layout and hides the list. Exceptions are only logged, and the previous view state is

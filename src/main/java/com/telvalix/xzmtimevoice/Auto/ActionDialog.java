@@ -559,8 +559,7 @@ public class ActionDialog {
             case 0:
             case 1:
             case 2:
-                // On cancel (res false) nothing is reported, so the listener for this level stays
-                // registered until it is overwritten.
+                // On cancel (res false) a failed result is reported, as the other editors do.
                 YYSDK.getInstance().choseAPP(MyApp.getContext(), "请选择一个应用", new YYSDK.OnAppChoseListener() {
                     @Override
                     public void result(boolean res, AppBean appBean) {
@@ -570,6 +569,8 @@ public class ActionDialog {
                             detailBean.setPackName(appBean.getPackageName());
                             detailBean.setAppName(appBean.getAppName());
                             setReult(true,detailBean);
+                        } else {
+                            setReult(false,null);
                         }
                     }
                 });
@@ -601,7 +602,7 @@ public class ActionDialog {
             //图片选择
             case 3:
                 // A file-read permission is requested before picking a single picture. Cancelling
-                // the picker, or refusing permission, reports nothing.
+                // the picker reports a failed result; refusing permission reports nothing.
                 YYPerUtils.sdMIThree(MyApp.getContext(), "本地权限申请目的：用户读取本地图片进行弹窗显示", new OnPerListener() {
                     @Override
                     public void result(boolean result, String msg) {
@@ -618,7 +619,7 @@ public class ActionDialog {
 
                                 @Override
                                 public void onCancel() {
-
+                                    setReult(false,null);
                                 }
                             });
                         }
@@ -627,8 +628,8 @@ public class ActionDialog {
                 break;
             //音乐文件选择
             case 9:
-                // Picks one mp3 file and keeps the first path. A failed or cancelled pick reports
-                // nothing.
+                // Picks one mp3 file and keeps the first path. A failed or cancelled pick reports a
+                // failed result.
                 YYPickSDK.getInstance(MyApp.getContext()).choseFile("mp3", 1, false, new YYPickSDK.OnPickListener() {
                     @Override
                     public void result(boolean result, String type, List<String> pathList) {
@@ -636,6 +637,8 @@ public class ActionDialog {
                             DetailBean detailBean=new DetailBean();
                             detailBean.setText(pathList.get(0));
                             setReult(true,detailBean);
+                        } else {
+                            setReult(false,null);
                         }
                     }
                 });
@@ -996,6 +999,7 @@ public class ActionDialog {
             @Override
             public void onCancelClick(View view) {
                 dialog.dismiss();
+                onDetailBeanListener.result(false, null);
             }
 
             @Override
@@ -1459,11 +1463,11 @@ public class ActionDialog {
         mNumberPickerSign.setMinValue(0);
         mNumberPickerSign.setWrapSelectorWheel(false);//设置是否循环
         mNumberPickerSign.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        if (detailBean!=null) {
+        // The tag holds the chosen sign string. It starts as the shown first sign, so an untouched
+        // picker saves ">"; a detail saved without a sign opens on it as well.
+        mNumberPickerSign.setTag(signArray[0]);
+        if (detailBean!=null && detailBean.getBigSign()!=null) {
             String bigSign = detailBean.getBigSign();
-            // The tag holds the chosen sign string. For a new detail it stays null until the wheel
-            // is moved, so an untouched picker saves a null sign even though ">" is displayed. A
-            // saved null sign would throw in the switch below.
             mNumberPickerSign.setTag(bigSign);
             switch (bigSign){
                 case ">":

@@ -385,7 +385,7 @@ public class AddVoiceActivity extends BaseActivity implements View.OnClickListen
                                             YYChoseSDK.getInstance(AddVoiceActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                                                 @Override
                                                 public void onResult(ArrayList<Photo> photos, boolean origin) {
-                                                    resloveIcon(origin, photos);
+                                                    resloveIcon(true, photos);
                                                 }
 
                                                 @Override
@@ -407,7 +407,7 @@ public class AddVoiceActivity extends BaseActivity implements View.OnClickListen
                                             YYChoseSDK.getInstance(AddVoiceActivity.this).chosePic(false, 1, new YYChoseSDK.OnSelectListener() {
                                                 @Override
                                                 public void onResult(ArrayList<Photo> photos, boolean origin) {
-                                                    resloveIcon(origin, photos);
+                                                    resloveIcon(true, photos);
                                                 }
 
                                                 @Override
@@ -457,8 +457,8 @@ public class AddVoiceActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Only the first selected photo is cropped to a square and then scaled to width 100. The flag
-     * passed in is the picker's "origin" value, and if it is false nothing happens.
+     * Only the first selected photo is cropped to a square and then scaled to width 100. The
+     * picker calls onResult only for a chosen photo, so its callers pass true; false does nothing.
      */
     private void resloveIcon(boolean isOK, ArrayList<Photo> photos) {
         if (isOK) {

@@ -8,6 +8,7 @@ import com.telvalix.xzmtimevoice.Domain.SQL.AutoBeanSqlUtil;
 import com.telvalix.xzmtimevoice.Domain.SQL.ExecuteBean;
 import com.telvalix.xzmtimevoice.Util.TimeUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +32,8 @@ public class AlarmUtil {
      */
     public static void checkStartTime() {
         //key：time  判断时间是否符合需要
-        //value：autoID
-        final Map<String, String> timeMap = new HashMap<>();
+        //value：autoID列表
+        final Map<String, List<String>> timeMap = new HashMap<>();
         List<AutoBean> autoBeanList = AutoBeanSqlUtil.getInstance().searchAll();
         if (autoBeanList.size() > 0) {
             for (AutoBean autoBean : autoBeanList) {
@@ -41,9 +42,11 @@ public class AlarmUtil {
                         && executeBean.getType().equals(ExecuteSDK.GroupExecuteType.Time.toString())) {
                     String json = executeBean.getJson();
                     ExecuteDetailBean executeDetailBean = new Gson().fromJson(json, ExecuteDetailBean.class);
-                    // Keyed by time, so two enabled triggers with the same time keep only the last
-                    // one read; the earlier one never fires.
-                    timeMap.put(executeDetailBean.getTime(), autoBean.getAutoID());
+                    // Keyed by time; triggers with the same time share one entry and all fire.
+                    if (!timeMap.containsKey(executeDetailBean.getTime())) {
+                        timeMap.put(executeDetailBean.getTime(), new ArrayList<>());
+                    }
+                    timeMap.get(executeDetailBean.getTime()).add(autoBean.getAutoID());
                 }
             }
         }
@@ -56,7 +59,7 @@ public class AlarmUtil {
         }
     }
 
-    private static void startTimerAlarm(final Map<String, String> timeMap) {
+    private static void startTimerAlarm(final Map<String, List<String>> timeMap) {
         // Cancels any earlier timer first, so repeated calls never leave two timers posting the
         // same event.
         cancelTimer();
@@ -68,19 +71,20 @@ public class AlarmUtil {
                 // minute can match on every tick and post the event more than once.
                 String alarmTime = TimeUtils.getAlarmTime();
                 if (timeMap.containsKey(alarmTime)) {
-                    String autoID = timeMap.get(alarmTime);
-                    // The row is read again at fire time, so an enable flag or week list changed
-                    // since scheduling is honoured; a deleted row makes searchByID's result the
-                    // thing dereferenced here.
-                    AutoBean autoBean = AutoBeanSqlUtil.getInstance().searchByID(autoID);
-                    final ExecuteBean executeBean = autoBean.getExecuteBean();
-                    if (executeBean != null && (executeBean.isEnable())) {
-                        String json = executeBean.getJson();
-                        ExecuteDetailBean executeDetailBean = new Gson().fromJson(json, ExecuteDetailBean.class);
-                        // The week list is matched against the current weekday with contains, so
-                        // the stored format must hold the exact string getWeekDay returns.
-                        if (executeDetailBean.getWeek().contains(TimeUtils.getWeekDay())) {
-                            EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+                    for (String autoID : timeMap.get(alarmTime)) {
+                        // The row is read again at fire time, so an enable flag or week list
+                        // changed since scheduling is honoured; a deleted row makes searchByID's
+                        // result the thing dereferenced here.
+                        AutoBean autoBean = AutoBeanSqlUtil.getInstance().searchByID(autoID);
+                        final ExecuteBean executeBean = autoBean.getExecuteBean();
+                        if (executeBean != null && (executeBean.isEnable())) {
+                            String json = executeBean.getJson();
+                            ExecuteDetailBean executeDetailBean = new Gson().fromJson(json, ExecuteDetailBean.class);
+                            // The week list is matched against the current weekday with contains,
+                            // so the stored format must hold the exact string getWeekDay returns.
+                            if (executeDetailBean.getWeek().contains(TimeUtils.getWeekDay())) {
+                                EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+                            }
                         }
                     }
                 }

@@ -289,7 +289,9 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
                     mList = new ArrayList<>();
                 }
 
-                if (mList.size() == 0) {
+                if (!result) {
+                    ToastUtil.err(msg);
+                } else if (mList.size() == 0) {
                     ToastUtil.warning("搜索结果为空！");
                 }
 

@@ -20,8 +20,8 @@ public class FlashUtils {
      */
     private Camera mCamera = null;
     /**
-     * Tracks what this object last requested, not the torch's real state; open() and close()
-     * return early on it, so a torch changed elsewhere is not seen here.
+     * Tracks what this object last set (a failed switch-on leaves it off), not the torch's real
+     * state; open() and close() return early on it, so a torch changed elsewhere is not seen here.
      */
     private boolean status = false;
     private CameraManager manager;
@@ -51,6 +51,7 @@ public class FlashUtils {
                 manager.setTorchMode("0", true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             // On older systems the torch is driven through the legacy Camera API, and only when

@@ -33,8 +33,7 @@ public class AutoBeanSqlUtil {
 
     //数据库工具初始化
     public void initDbHelp(Context context){
-        // DevOpenHelper drops and recreates every table when the schema version changes, so stored
-        // AutoBean rows do not survive an upgrade.
+        // DevOpenHelper keeps the tables and their rows when the schema version changes.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,"AutoBean-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);

@@ -15,7 +15,8 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  */
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * Raising this number makes DevOpenHelper wipe all five tables on the next open.
+     * Raising this number makes DevOpenHelper create any missing table on the next open; stored
+     * rows are kept.
      */
     public static final int SCHEMA_VERSION = 41;
 
@@ -59,7 +60,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    /** Drops all tables on upgrade. */
+    /** Keeps all tables and their rows on upgrade. */
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name);
@@ -71,11 +72,9 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            // All existing data is lost here; ifExists=true lets the drop succeed even when a
-            // table was never created.
-            dropAllTables(db, true);
-            onCreate(db);
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " keeping all tables");
+            // ifNotExists=true creates only the tables that are missing, so stored rows survive.
+            createAllTables(db, true);
         }
     }
 
@@ -112,7 +111,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates a preconfigured {@link DaoSession} for development use. */
     public static DaoSession newDevSession(Context context, String name) {
-        // Opens or creates the database and applies DevOpenHelper's drop-on-upgrade rule.
+        // Opens or creates the database and applies DevOpenHelper's keep-on-upgrade rule.
         Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();

@@ -104,9 +104,13 @@ public class MsgAdapter extends BaseAdapter {
                     @Override
                     public void result(boolean isSuccess, String msg) {
                         try {
-                            mList.remove(position);
-                            notifyDataSetChanged();
-                            ToastUtil.success("删除成功！");
+                            if (isSuccess) {
+                                mList.remove(msgBean);
+                                notifyDataSetChanged();
+                                ToastUtil.success("删除成功！");
+                            } else {
+                                ToastUtil.err(msg);
+                            }
                         }catch (Exception e) {
                             e.printStackTrace();
                         }

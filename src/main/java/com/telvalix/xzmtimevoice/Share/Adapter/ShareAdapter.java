@@ -84,10 +84,11 @@ public class ShareAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(mSearchName)) {
             viewHolder.name.setText(fileName);
         }else {
-            // Every literal, case-sensitive match of mSearchName is wrapped in a red font tag and
-            // rendered through Html.fromHtml. For example, "abc" searched with "b" becomes "a<font
-            // color='#FF0000'>b</font>c".
-            String textName = fileName.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>");
+            // Both texts are HTML-escaped, then every literal, case-sensitive match of mSearchName is
+            // wrapped in a red font tag and rendered through Html.fromHtml. For example, "abc"
+            // searched with "b" becomes "a<font color='#FF0000'>b</font>c".
+            String searchName = TextUtils.htmlEncode(mSearchName);
+            String textName = TextUtils.htmlEncode(fileName).replace(searchName, "<font color='#FF0000'>" + searchName + "</font>");
             viewHolder.name.setText(Html.fromHtml(textName));
         }
 
@@ -184,7 +185,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                         public void result(boolean isSuccess, String msg) {
                             if (isSuccess) {
                                 ToastUtil.success("删除成功！");
-                                mList.remove(position);
+                                mList.remove(fileBean);
                                 notifyDataSetChanged();
                             }else {
                                 ToastUtil.err(msg);
@@ -211,7 +212,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                                 public void result(boolean isSuccess, String msg) {
                                     if (isSuccess) {
                                         ToastUtil.success("删除成功！");
-                                        mList.remove(position);
+                                        mList.remove(fileBean);
                                         notifyDataSetChanged();
                                     }else {
                                         ToastUtil.err(msg);
