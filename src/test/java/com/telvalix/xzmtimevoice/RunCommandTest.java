@@ -247,7 +247,7 @@ public class RunCommandTest {
         String today = String.valueOf(at.get(Calendar.DAY_OF_WEEK) - 1);
         AutoBeanSqlUtil.getInstance().add(auto("甲", 1, trigger(at, 0, today), act("TIP_SPEAK", "甲", 0, detail(null, "a", false, 0))));
         AutoBeanSqlUtil.getInstance().add(auto("乙", 1, trigger(at, 0, today), act("TIP_SPEAK", "乙", 0, detail(null, "b", false, 0))));
-        Thread.sleep(at.getTimeInMillis() + 1500 - System.currentTimeMillis());
+        Thread.sleep(Math.max(0, at.getTimeInMillis() + 1500 - System.currentTimeMillis()));
         EventBus.getDefault().unregister(starts);
         EventBus.getDefault().register(MyApp.getInstance());
         assertEquals(new HashSet<>(Arrays.asList("甲", "乙")), starts.names);
