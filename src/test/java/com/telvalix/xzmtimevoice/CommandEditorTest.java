@@ -50,7 +50,7 @@ import static com.telvalix.xzmtimevoice.TestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the command editor, run from the main screen's add button and a command's edit menu. */
+/** The command editor, run from the main screen's add button and a command's edit menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class CommandEditorTest {

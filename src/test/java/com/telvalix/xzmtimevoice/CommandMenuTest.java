@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a command's more-button menu, its desktop shortcut and the wake notification's quick list. */
+/** A command's more-button menu, its desktop shortcut and the wake notification's quick list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandMenuTest {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: running a command (from the main list, one action alone) and time triggers. */
+/** Running a command (from the main list, one action alone) and time triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class RunCommandTest {
     private Application app;
