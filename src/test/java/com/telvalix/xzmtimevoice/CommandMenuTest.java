@@ -178,9 +178,9 @@ public class CommandMenuTest {
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(2, pinned.size());
         for (ShortcutInfo info : pinned) {
-            boolean a = info.getId().equals("autoA");
-            assertEquals(a ? "开灯" : "关灯", info.getShortLabel());
-            assertEquals(a ? Icon.TYPE_RESOURCE : Icon.TYPE_BITMAP, info.getIcon().getType());
+            boolean isAutoA = info.getId().equals("autoA");
+            assertEquals(isAutoA ? "开灯" : "关灯", info.getShortLabel());
+            assertEquals(isAutoA ? Icon.TYPE_RESOURCE : Icon.TYPE_BITMAP, info.getIcon().getType());
             assertEquals(ShortCutUtils.ShortCutActivity.class.getName(), info.getIntent().getComponent().getClassName());
             assertEquals(info.getId(), info.getIntent().getStringExtra("autoID"));
         }

@@ -103,18 +103,18 @@ public class BaseFirstActivity extends Activity {
                         //初始化
                         MyApp.getInstance().init();
                         mDialog.dismiss();
-                        first00();
+                        showSplashAD();
                     }
                 }
             });
         } else {
             //初始化
             MyApp.getInstance().init();
-            first00();
+            showSplashAD();
         }
     }
 
-    private void first00() {
+    private void showSplashAD() {
         // The ad result flag is ignored, and the main screen opens whether or not the ad was
         // shown.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {

@@ -124,7 +124,7 @@ public class BaseSettingActivity extends BaseActivity {
             @Override
             public void result(boolean isSuccess, String msg, String path) {
                 if (isSuccess) {
-                    zipFileData(path);
+                    writeBackupFile(path);
                 } else {
                     ToastUtil.err(msg);
                 }
@@ -136,15 +136,15 @@ public class BaseSettingActivity extends BaseActivity {
      * Writes every stored AutoBean as one Gson JSON array into a new .tsm file under the chosen
      * folder. An empty table still produces a file containing "[]".
      */
-    private void zipFileData(String zip_path) {
+    private void writeBackupFile(String folderPath) {
         try {
-            File zipFile = new File(zip_path);
-            if (!zipFile.exists()) {
-                zipFile.mkdirs();
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The createID suffix makes each backup a new file rather than overwriting an earlier
             // one.
-            File file = new File(zipFile, "定时语音助手备份文件" + TimeUtils.createID() + ".tsm");
+            File file = new File(folder, "定时语音助手备份文件" + TimeUtils.createID() + ".tsm");
             if (!file.exists()) {
                 // The parent directory is created again in case the mkdirs call above failed
                 // silently, because createNewFile throws IOException when the parent is missing.

@@ -168,13 +168,13 @@ public class ActionDialog {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    result00(null);
+                    setActionResult(null);
                 }
             },1000);
         }else{
-            // mNowLevel has to be set before any result arrives, because result00 and setReult
-            // pick the listener slot from it. A level of 0 or below still sets mNowLevel but
-            // stores no listener.
+            // mNowLevel has to be set before any result arrives, because setActionResult and
+            // setReult pick the listener slot from it. A level of 0 or below still sets mNowLevel
+            // but stores no listener.
             mNowLevel =level;
             switch (level) {
                 case 1:
@@ -320,7 +320,7 @@ public class ActionDialog {
                     @Override
                     public void onClick(View v) {
                         hide();
-                        result00(null);
+                        setActionResult(null);
                     }
                 });
 
@@ -366,10 +366,10 @@ public class ActionDialog {
                 Gson gson = new Gson();
                 detailInfo = gson.toJson(detailBean);
             }
-            result00(new ActionBean(TimeUtils.createActionID(), bean.getActionType().toString(), bean.getActionName(), "",
+            setActionResult(new ActionBean(TimeUtils.createActionID(), bean.getActionType().toString(), bean.getActionName(), "",
                     ActionData.mNowAddAutoID, DataUtil.getNormalDelayTime(MyApp.getContext()),false,0,TimeUtils.getCurrentTime(),true,bean.isAs(),detailInfo,""));
         } else {
-            result00(null);
+            setActionResult(null);
         }
     }
 
@@ -378,7 +378,7 @@ public class ActionDialog {
      * clears that listener so it fires only once. For levels 2 to 5 it steps mNowLevel back by
      * one, so the level that opened the nested picker becomes current again. Level 1 stays at 1.
      */
-    private void result00(ActionBean actionBean) {
+    private void setActionResult(ActionBean actionBean) {
         switch (mNowLevel){
             case 1:
                 if (mActionBeanLevel01!=null) {
@@ -418,9 +418,9 @@ public class ActionDialog {
     }
 
     /**
-     * This mirrors result00 for detail listeners. It reports the edited DetailBean to the listener
-     * of the current level, clears that listener, and drops mNowLevel by one when the level is
-     * above 1.
+     * This mirrors setActionResult for detail listeners. It reports the edited DetailBean to the
+     * listener of the current level, clears that listener, and drops mNowLevel by one when the
+     * level is above 1.
      */
     private void setReult(boolean result,DetailBean detailBean){
         LogUtil.d(TAG,"mNowLevel==:"+mNowLevel);
@@ -703,9 +703,9 @@ public class ActionDialog {
         }
         LayoutDialogUtil.getInstance().edit(MyApp.getContext(), inputType, title, hint, text, new LayoutDialogUtil.EditMethod() {
             @Override
-            public void edit(String userName) {
+            public void edit(String input) {
                 DetailBean detailBean=new DetailBean();
-                detailBean.setText(userName);
+                detailBean.setText(input);
                 onEditListener.result(true, detailBean);
             }
         });
@@ -845,18 +845,18 @@ public class ActionDialog {
     /**
      * 底部时间执行(包括if和else)
      */
-    public void buttomTime(DetailBean detailBean, String title,boolean closing_show, String closing_text, boolean open_show, boolean dur_show, OnDetailBeanListener onDetailBeanListener) {
+    public void buttomTime(DetailBean detailBean, String title,boolean start_show, String start_text, boolean end_show, boolean dur_show, OnDetailBeanListener onDetailBeanListener) {
         Dialog dialog = LayoutDialogUtil.createBottomDailog(MyApp.getContext(), R.layout.cardg_buttom_edit_time_local, true);
 
 
         //开始时间布局显示
-        LinearLayout closeTimeLayout = dialog.findViewById(R.id.id_show_start_time);
-        closeTimeLayout.setVisibility(closing_show?View.VISIBLE:View.GONE);
-        MyTitleView closeTimeTitle = dialog.findViewById(R.id.id_show_start_time_title);
-        closeTimeTitle.setTitle(closing_text);
+        LinearLayout startTimeLayout = dialog.findViewById(R.id.id_show_start_time);
+        startTimeLayout.setVisibility(start_show?View.VISIBLE:View.GONE);
+        MyTitleView startTimeTitle = dialog.findViewById(R.id.id_show_start_time_title);
+        startTimeTitle.setTitle(start_text);
         //结束时间布局显示
-        LinearLayout openTimeLayout = dialog.findViewById(R.id.id_show_end_time);
-        openTimeLayout.setVisibility(open_show?View.VISIBLE:View.GONE);
+        LinearLayout endTimeLayout = dialog.findViewById(R.id.id_show_end_time);
+        endTimeLayout.setVisibility(end_show?View.VISIBLE:View.GONE);
         TextConfigNumberPicker mStartTimeHour = dialog.findViewById(R.id.id_picker_hour_start);
         TextConfigNumberPicker mStartTimeMin = dialog.findViewById(R.id.id_picker_min_start);
         TextConfigNumberPicker mStartTimeSecond = dialog.findViewById(R.id.id_picker_second_start);
@@ -866,24 +866,24 @@ public class ActionDialog {
         // Stored start and end times are "HH:mm:ss" style strings split on ":". A saved value with
         // fewer than three parts would throw here. With no saved detail, the picker starts at the
         // current time.
-        if (detailBean!=null&&closing_show) {
+        if (detailBean!=null&&start_show) {
             String[] startTime = detailBean.getStartTime().split(":");
             mStartTimeHour.showValue(startTime[0]);
             mStartTimeMin.showValue(startTime[1]);
             mStartTimeSecond.showValue(startTime[2]);
-        }else if(closing_show){
+        }else if(start_show){
             String[] currentTime = TimeUtils.getCurrentHour().split(":");
             mStartTimeHour.showValue(currentTime[0]);
             mStartTimeMin.showValue(currentTime[1]);
             mStartTimeSecond.showValue(currentTime[2]);
         }
 
-        if (detailBean!=null&&open_show) {
+        if (detailBean!=null&&end_show) {
             String[] endTime = detailBean.getEndTime().split(":");
             mEndTimeHour.showValue(endTime[0]);
             mEndTimeMin.showValue(endTime[1]);
             mEndTimeSecond.showValue(endTime[2]);
-        }else if(open_show){
+        }else if(end_show){
             String[] currentTime = TimeUtils.getCurrentHour().split(":");
             mEndTimeHour.showValue(currentTime[0]);
             mEndTimeMin.showValue(currentTime[1]);
@@ -919,10 +919,10 @@ public class ActionDialog {
                 if(dur_show){
                     newDetail.setTimeout(getIntValue(durEdit));
                 }
-                if(closing_show){
+                if(start_show){
                     newDetail.setStartTime(mStartTimeHour.getNowValue()+":"+mStartTimeMin.getNowValue()+":"+mStartTimeSecond.getNowValue());
                 }
-                if(open_show){
+                if(end_show){
                     newDetail.setEndTime(mEndTimeHour.getNowValue()+":"+mEndTimeMin.getNowValue()+":"+mEndTimeSecond.getNowValue());
                 }
                 newDetail.setActionBeanList(ifAdapter.getData());

@@ -248,7 +248,7 @@ public class AddVoiceActivity extends BaseActivity implements View.OnClickListen
      * content is not used.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SendMsgGetActionListBean actionBeans) {
+    public void onMessageEvent(SendMsgGetActionListBean request) {
         if (ActionDialog.mOnActionListenerRes!=null){
             if (mActionAdapter!=null){
                 ActionDialog.mOnActionListenerRes.result(mActionAdapter.getData());

@@ -225,9 +225,9 @@ public class DoActionUtils {
             }
         }
     }
-    public static void tip(String s){
+    public static void tip(String message){
         // Every message is written to the log table whether or not a run is active.
-        LogBeanSqlUtil.getInstance().addLog(s, LogBeanSqlUtil.LogLevel.normal);
+        LogBeanSqlUtil.getInstance().addLog(message, LogBeanSqlUtil.LogLevel.normal);
         if (AutoUtils.isRunning){
 
         }

@@ -192,10 +192,10 @@ public class ExecuteSDK {
                     @Override
                     public void result(boolean isChose, String time, String week) {
                         if (isChose){
-                            ExecuteDetailBean    executeDetailBean1=new ExecuteDetailBean();
-                            executeDetailBean1.setTime(time);
-                            executeDetailBean1.setWeek(week);
-                            onExecuteListener.result(true,new ExecuteBean(typeNewBean+"",typeNewBean.getName(),typeNewBean.getDetail(),new Gson().toJson(executeDetailBean1),true));
+                            ExecuteDetailBean    chosenDetailBean=new ExecuteDetailBean();
+                            chosenDetailBean.setTime(time);
+                            chosenDetailBean.setWeek(week);
+                            onExecuteListener.result(true,new ExecuteBean(typeNewBean+"",typeNewBean.getName(),typeNewBean.getDetail(),new Gson().toJson(chosenDetailBean),true));
                         }else {
                             // Cancel reports false with a null bean; callers must check isChose
                             // before using the bean.

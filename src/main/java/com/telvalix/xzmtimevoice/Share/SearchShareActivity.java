@@ -127,12 +127,12 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(File response) {
                 if (response != null) {
-                    String readFileToString = FileUtils.readFileToString(response);
-                    LogUtil.d("SearchShareActivity", "mHotBeanList.size():" + readFileToString);
+                    String hotJson = FileUtils.readFileToString(response);
+                    LogUtil.d("SearchShareActivity", "mHotBeanList.size():" + hotJson);
                     // mHotBeanList stays null until this succeeds; getRandom returns an empty list
                     // in that case.
-                    mHotBeanList = new ArrayGson().fromJsonList(readFileToString, HotBean.class);
-                    showRandomHistview();
+                    mHotBeanList = new ArrayGson().fromJsonList(hotJson, HotBean.class);
+                    showRandomHotList();
                 }
             }
         });
@@ -141,7 +141,7 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
     /**
      * Picks up to 8 keywords; any exception while building the adapter is only printed.
      */
-    private void showRandomHistview() {
+    private void showRandomHotList() {
         try {
             List<HotBean> random = getRandom(mHotBeanList, 8);
             mIdHotGridview.setAdapter(new HotAdapter(random));
@@ -168,9 +168,9 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
             return origin;
         }
 
-        Set<Integer> integers = RandomUtil.getRandomSet(number, origin.size());
-        for (Integer integer : integers) {
-            resultList.add(origin.get(integer));
+        Set<Integer> indexes = RandomUtil.getRandomSet(number, origin.size());
+        for (Integer index : indexes) {
+            resultList.add(origin.get(index));
         }
 
         return resultList;
@@ -219,7 +219,7 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
                 searchKeyWord(keyword);
                 break;
             case R.id.id_hot_resh:
-                showRandomHistview();
+                showRandomHotList();
                 break;
             // Enters delete mode. mDelFlag must be set before the new adapter is built, because
             // getView reads it to show the delete icons.
@@ -379,8 +379,8 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
             View inflate = View.inflate(SearchShareActivity.this, R.layout.carvv_histroy, null);
             TextView mIdName = (TextView) inflate.findViewById(R.id.id_name);
             ImageView mIdDel = (ImageView) inflate.findViewById(R.id.id_del);
-            final SearchBean hotBean = mList.get(position);
-            mIdName.setText(hotBean.getKeyWord());
+            final SearchBean searchBean = mList.get(position);
+            mIdName.setText(searchBean.getKeyWord());
 
             if (mDelFlag) {
                 mIdDel.setVisibility(View.VISIBLE);
@@ -391,15 +391,15 @@ public class SearchShareActivity extends BaseActivity implements View.OnClickLis
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    searchKeyWord(hotBean.getKeyWord());
+                    searchKeyWord(searchBean.getKeyWord());
                 }
             });
             mIdDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // delByID is given the keyword text, not a numeric id. After deleting, the
-                    // list is reloaded from storage so the grid matches what is stored.
-                    SearchBeanSqlUtil.getInstance().delByID(hotBean.getKeyWord());
+                    // After deleting, the list is reloaded from storage so the grid matches what is
+                    // stored.
+                    SearchBeanSqlUtil.getInstance().delByKeyWord(searchBean.getKeyWord());
                     mList = SearchBeanSqlUtil.getInstance().searchAll();
                     notifyDataSetChanged();
                 }

@@ -80,7 +80,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
         mTitleArray = titleList.toArray(new String[titleList.size()]);
         // The adapter reads mFragments and mTitleArray, so both must be filled before it is set.
         mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        setMethod(mIdViewPager,mIdTbLine);
+        setTabLayout(mIdViewPager,mIdTbLine);
     }
 
 
@@ -111,7 +111,7 @@ public class StoreListActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void setMethod(ViewPager viewPager, YYTabLayout yyTabLayout) {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout yyTabLayout) {
 
         yyTabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override

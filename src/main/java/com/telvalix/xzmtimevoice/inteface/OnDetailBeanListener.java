@@ -9,7 +9,7 @@ public interface OnDetailBeanListener {
     /**
      * 执行结果
      * @param success
-     * @param msg
+     * @param detailBean
      */
-    void result(boolean success, DetailBean msg);
+    void result(boolean success, DetailBean detailBean);
 }

@@ -42,18 +42,18 @@ public class AutoBeanSqlUtil {
     }
 
     //新增
-    public void add(AutoBean a){
+    public void add(AutoBean autoBean){
         // insertOrReplace overwrites a row that has the same primary key rather than failing on
         // the duplicate.
-        mAutoBeanDao.insertOrReplace(a);
+        mAutoBeanDao.insertOrReplace(autoBean);
         EventBus.getDefault().post(new ChangeAutoBean(true));
         ExecuteSDK.getInstance().checkListener();
     }
 
-    public void addList(List<AutoBean> l){
+    public void addList(List<AutoBean> autoBeanList){
         // Unlike add, no ChangeAutoBean event is posted here, so subscribers are not told about a
         // batch insert; only the listener check runs.
-        mAutoBeanDao.insertOrReplaceInTx(l);
+        mAutoBeanDao.insertOrReplaceInTx(autoBeanList);
         ExecuteSDK.getInstance().checkListener();
     }
 
@@ -174,8 +174,8 @@ public class AutoBeanSqlUtil {
      * not once for the whole set.
      */
     public void delByIDSet(Set<String> idSets) {
-        for (String o : idSets) {
-            delByID(o);
+        for (String autoID : idSets) {
+            delByID(autoID);
         }
     }
 }

@@ -29,12 +29,12 @@ public class SearchBeanSqlUtil {
 
     //新增：同一关键词只留一条，重新搜索时移到最前
     public void add(SearchBean searchBean) {
-        delByID(searchBean.getKeyWord());
+        delByKeyWord(searchBean.getKeyWord());
         mSearchBeanDao.insertOrReplace(searchBean);
     }
 
     //按关键词删除
-    public void delByID(String keyWord) {
+    public void delByKeyWord(String keyWord) {
         if (keyWord == null) {
             keyWord = "";
         }

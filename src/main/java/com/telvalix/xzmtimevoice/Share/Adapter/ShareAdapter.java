@@ -241,9 +241,9 @@ public class ShareAdapter extends RecyclerView.Adapter {
      * Swaps in the given list as is, together with the search term that will be highlighted on the
      * next bind. The whole list is then redrawn.
      */
-    public void setData(List<FileBean> list, String str) {
+    public void setData(List<FileBean> list, String searchName) {
         mList = list;
-        mSearchName = str;
+        mSearchName = searchName;
         notifyDataSetChanged();
     }
 
