@@ -114,11 +114,10 @@ public class YYSDK {
                 return label.get(a).compareTo(label.get(b));
             }
         });
-        String[] names = new String[apps.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = label.get(apps.get(i));
+        final String[] labels = new String[apps.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = label.get(apps.get(i));
         }
-        final String[] labels = names;
         AlertDialog dialog = builder(context).setTitle(title)
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override

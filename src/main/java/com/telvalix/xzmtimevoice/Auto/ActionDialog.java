@@ -663,8 +663,7 @@ public class ActionDialog {
      * so callers continue after the dialog.
      */
     private void showHelp(ActionEnum actionEnum, String mes, OnBasicListener onBasicListener) {
-        boolean aBoolean = DataUtil.getHasShowActionTip(MyApp.getContext(), actionEnum.toString());
-        if (aBoolean) {
+        if (DataUtil.getHasShowActionTip(MyApp.getContext(), actionEnum.toString())) {
             if (onBasicListener != null) {
                 onBasicListener.result(true, "");
             }
@@ -780,8 +779,7 @@ public class ActionDialog {
         EditText num = dialog.findViewById(R.id.input_num);
         if (detailBean != null) {
             // Concatenating with "" turns a null text into the string "null" instead of throwing.
-            String value = "" + detailBean.getText();
-            fillValue(text, value);
+            fillValue(text, "" + detailBean.getText());
             checkBox.setChecked(detailBean.isCover());
             bt1.setChecked(!detailBean.isPost());
             bt2.setChecked(detailBean.isPost());
@@ -939,8 +937,7 @@ public class ActionDialog {
         Dialog dialog = LayoutDialogUtil.createBottomDailog(MyApp.getContext(), R.layout.cardg_buttom_edit_tip, true);
         EditText text = dialog.findViewById(R.id.text);
         if (detailBean != null) {
-            String value = "" + detailBean.getText();
-            fillValue(text, value);
+            fillValue(text, "" + detailBean.getText());
         }
         KeyBordUtils.openKeybord(MyApp.getContext(),text);
         MyButtomView myButtomview = dialog.findViewById(R.id.id_my_buttomview);

@@ -176,8 +176,7 @@ public class AutoUtils {
         try {
             // Returns null instead of throwing for an unknown name, so callers must check for
             // null.
-            ActionEnum actionEnum = Enum.valueOf(ActionEnum.class, actionType);
-            return actionEnum;
+            return Enum.valueOf(ActionEnum.class, actionType);
         }catch (Exception e){
             e.printStackTrace();
             return null;

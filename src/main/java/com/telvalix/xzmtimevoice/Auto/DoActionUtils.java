@@ -73,14 +73,12 @@ public class DoActionUtils {
                                 }
                                 break;
                             case APP_OPEN:
-                                boolean APP_OPEN = ActionNormalSDK.getInstance().openAPp(MyApp.getContext(), nowDetailBean.getPackName(), false);
-                                if (!APP_OPEN){
+                                if (!ActionNormalSDK.getInstance().openAPp(MyApp.getContext(), nowDetailBean.getPackName(), false)){
                                     tip("应用不存在，包名："+nowDetailBean.getPackName());
                                 }
                                 break;
                             case APP_OPEN_NEW:
-                                boolean APP_OPEN_NEW = ActionNormalSDK.getInstance().openAPp(MyApp.getContext(), nowDetailBean.getPackName(), true);
-                                if (!APP_OPEN_NEW){
+                                if (!ActionNormalSDK.getInstance().openAPp(MyApp.getContext(), nowDetailBean.getPackName(), true)){
                                     tip("应用不存在，包名："+nowDetailBean.getPackName());
                                 }
                                 break;

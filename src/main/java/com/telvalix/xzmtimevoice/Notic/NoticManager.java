@@ -81,7 +81,6 @@ public class NoticManager {
      */
     public static boolean getNoticValue(Context context, NoticEnum ne) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("NoticManager", Context.MODE_PRIVATE);
-        boolean value = sharedPreferences.getBoolean("setNoticValue" + ne.toString(), false);
-        return value;
+        return sharedPreferences.getBoolean("setNoticValue" + ne.toString(), false);
     }
 }

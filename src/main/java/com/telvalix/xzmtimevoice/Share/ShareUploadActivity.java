@@ -332,8 +332,7 @@ public class ShareUploadActivity extends BaseActivity implements View.OnClickLis
      */
     private int getFen() {
         try {
-            int num = Integer.parseInt(mIdEditFen.getText().toString().trim());
-            return num;
+            return Integer.parseInt(mIdEditFen.getText().toString().trim());
         }catch (Exception e){
         }
         return 0;

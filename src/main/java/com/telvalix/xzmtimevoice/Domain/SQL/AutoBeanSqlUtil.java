@@ -109,7 +109,7 @@ public class AutoBeanSqlUtil {
         // If several rows share the AutoID, the one with the highest SortNum is returned.
         List<AutoBean> auto = mAutoBeanDao.queryBuilder().where(AutoBeanDao.Properties.AutoID.eq(autoID)).orderDesc(AutoBeanDao.Properties.SortNum).list();
         if (auto.size() > 0){
-            return (AutoBean)auto.get(0);
+            return auto.get(0);
         }
         return null;
     }

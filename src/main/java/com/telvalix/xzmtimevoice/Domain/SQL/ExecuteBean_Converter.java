@@ -19,10 +19,7 @@ public class ExecuteBean_Converter implements PropertyConverter<ExecuteBean,Stri
         }
         // The TypeToken captures the type for Gson at runtime; for this non-generic class it gives
         // the same result as passing ExecuteBean.class.
-        TypeToken<ExecuteBean> token = new TypeToken<ExecuteBean>() {};
-        Gson gson =new Gson();
-        ExecuteBean r=gson.fromJson(databaseValue,token.getType());
-        return r;
+        return new Gson().fromJson(databaseValue, new TypeToken<ExecuteBean>() {}.getType());
     }
 
     @Override
@@ -30,10 +27,7 @@ public class ExecuteBean_Converter implements PropertyConverter<ExecuteBean,Stri
         if (entityProperty== null) {
             return null;
         }
-        Gson gson =new Gson();
-        String rMobileParam = gson.toJson(entityProperty);
-
-        return rMobileParam;
+        return new Gson().toJson(entityProperty);
     }
 
 }

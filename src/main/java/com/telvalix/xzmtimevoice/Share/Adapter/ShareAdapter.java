@@ -65,9 +65,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(View.inflate(mContext, R.layout.carvv_share, null));
-
-        return myViewHolder;
+        return new MyViewHolder(View.inflate(mContext, R.layout.carvv_share, null));
     }
 
     @Override
@@ -271,7 +269,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
     private void showScriptMsgDialog(final String scriptId, List<SearchMsgListBeanRes.DataBean> list) {
         // The last flag is true only when the context is the application object itself rather than
         // an Activity.
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(mContext, R.layout.cardg_msglist, (mContext instanceof MyApp) ? true :false);
+        final Dialog dialog = LayoutDialogUtil.createBottomDailog(mContext, R.layout.cardg_msglist, mContext instanceof MyApp);
         dialog.setCancelable(true);
         MyButtomView myButtomView = dialog.findViewById(R.id.id_my_buttomview);
         myButtomView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
