@@ -40,7 +40,7 @@ public class YYNoticSDK {
         }
         mContext = context.getApplicationContext();
         mAction = mContext.getPackageName() + ".YYNOTIC_CLICK";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL, "常驻通知", NotificationManager.IMPORTANCE_LOW);
             manager(mContext).createNotificationChannel(channel);
         }
@@ -56,7 +56,7 @@ public class YYNoticSDK {
                 }
             };
             IntentFilter filter = new IntentFilter(mAction);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 mContext.registerReceiver(mReceiver, filter);

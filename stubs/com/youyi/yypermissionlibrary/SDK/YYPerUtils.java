@@ -47,7 +47,7 @@ public class YYPerUtils {
 
     /** Shared storage. From Android 13 apps get no broad storage permission; their own folders need none. */
     public static void sdThree(Context context, String purpose, OnPerListener listener) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listener.result(true, "无需存储权限");
         } else {
             request(context, purpose, listener, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -56,7 +56,7 @@ public class YYPerUtils {
 
     /** Reading pictures. */
     public static void sdMIThree(Context context, String purpose, OnPerListener listener) {
-        request(context, purpose, listener, Build.VERSION.SDK_INT >= 33
+        request(context, purpose, listener, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 

@@ -2,6 +2,7 @@ package com.teltevio.voicelibrary;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Window;
@@ -19,7 +20,7 @@ public class DialogUtils {
         dialog.setContentView(layoutId);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = context.getResources().getDisplayMetrics().widthPixels * 85 / 100;

@@ -113,7 +113,7 @@ public class BackupRestoreTest {
     public void storagePermissionIsAskedBeforeAndroid13() throws Exception {
         BaseSettingActivity setting = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         try {
             setting.findViewById(R.id.id_savefile_layout).performClick();
             Intent ask = shadowOf(setting).getNextStartedActivity();

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -245,7 +246,7 @@ public class CommandEditorTest {
         assertEquals(1, ((AdapterView<?>) picker.findViewById(R.id.id_listview)).getCount());
         Spanned hit = (Spanned) ((TextView) find(picker, "音量大小")).getText();
         ForegroundColorSpan red = hit.getSpans(0, hit.length(), ForegroundColorSpan.class)[0];
-        assertEquals(0xFFFF0000, red.getForegroundColor());
+        assertEquals(Color.RED, red.getForegroundColor());
         assertEquals(0, hit.getSpanStart(red));
         // An empty text is refused; a cancelled switch or "完成" adds nothing.
         ((EditText) picker.findViewById(R.id.id_search_edit)).setText("qq");

@@ -25,6 +25,7 @@ import com.telvalix.xzmtimevoice.Auto.Enum.ActionEnum;
 import com.telvalix.xzmtimevoice.Domain.SQL.ActionBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBean;
 import com.telvalix.xzmtimevoice.Domain.SQL.AutoBeanSqlUtil;
+import com.telvalix.xzmtimevoice.Notic.NoticEnum;
 import com.telvalix.xzmtimevoice.Share.ShareUploadActivity;
 import com.telvalix.xzmtimevoice.Util.FileUtils;
 import com.telvalix.xzmtimevoice.Util.ImgUtil;
@@ -243,7 +244,7 @@ public class CommandMenuTest {
         activity.findViewById(R.id.id_notic_layout).performClick(); // the drawer's notification switch
         TestSupport.idle();
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
-        Notification notification = shadowOf(manager).getNotification(6001);
+        Notification notification = shadowOf(manager).getNotification(NoticEnum.WakeNotic.getNoticID());
         View bar = notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
 
         bar.findViewById(R.id.bt_menu).performClick();

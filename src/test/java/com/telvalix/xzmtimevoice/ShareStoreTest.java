@@ -1,6 +1,7 @@
 package com.telvalix.xzmtimevoice;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,7 +295,7 @@ public class ShareStoreTest {
         share(torch, ShareTypeEnum.TOOL, FileUtils.encode("pw"));
         // another install: without the command, under a new device ID
         AutoBeanSqlUtil.getInstance().delByID(torch.getAutoID());
-        RuntimeEnvironment.getApplication().getSharedPreferences("PhoneUtil", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("PhoneUtil", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
         StoreListActivity store = openStore(main.get());
         RecyclerView rv = rows(store, 1);

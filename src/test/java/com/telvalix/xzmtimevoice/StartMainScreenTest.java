@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -102,7 +103,7 @@ public class StartMainScreenTest {
         Spanned name = (Spanned) ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.id_name)).getText();
         assertEquals("打开闹钟", name.toString());
         ForegroundColorSpan red = name.getSpans(0, name.length(), ForegroundColorSpan.class)[0];
-        assertEquals(0xFFFF0000, red.getForegroundColor());
+        assertEquals(Color.RED, red.getForegroundColor());
         assertEquals(2, name.getSpanStart(red));
         field.setText("蓝牙");
         assertEquals(0, list.getAdapter().getCount());

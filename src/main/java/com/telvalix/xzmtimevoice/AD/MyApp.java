@@ -474,7 +474,7 @@ public class MyApp extends Application {
             } else {
                 Uri imgUri = Uri.fromFile(new File(imgPath));
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imgUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imgPath));
                 }
 
@@ -578,7 +578,7 @@ public class MyApp extends Application {
             }
             Uri imgUri = Uri.fromFile(new File(imgPath));
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -487,9 +488,9 @@ public class ActionDialog {
                 mOnDetailBeanLevel05=onDetailBeanListener;
                 break;
         }
-        // inputType is passed on to LayoutDialogUtil.edit. Most actions use 1. QQ uses 2 and phone
-        // call uses 3.
-        int inputType = 1;
+        // inputType is passed on to LayoutDialogUtil.edit: text for most actions, a number for QQ
+        // and a phone number for a call.
+        int inputType = InputType.TYPE_CLASS_TEXT;
         //按动作枚举的序号区分编辑方式
         switch (actionEnum.ordinal()) {
             //文本传递
@@ -503,7 +504,7 @@ public class ActionDialog {
                 switch (actionEnum) {
                     case TOOL_QQ:
                         hint = "请输入QQ号码";
-                        inputType = 2;
+                        inputType = InputType.TYPE_CLASS_NUMBER;
                         break;
                     case TOOL_URL_SCHEME:
                         hint = "请输入URL Scheme";
@@ -513,7 +514,7 @@ public class ActionDialog {
                         break;
                     case TOOL_CALL:
                         hint = "请输入手机号码";
-                        inputType = 3;
+                        inputType = InputType.TYPE_CLASS_PHONE;
                         break;
                     case TIP_SPEAK:
                         hint = "请输入要播报的内容";
@@ -645,7 +646,7 @@ public class ActionDialog {
                 break;
             //网页地址
             case 7:
-                buttomToolText(detailBean, actionEnum.getActionName(), 1, "请输入要打开的网页", new OnDetailBeanListener() {
+                buttomToolText(detailBean, actionEnum.getActionName(), InputType.TYPE_CLASS_TEXT, "请输入要打开的网页", new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
                         setReult(true,detailBean);
@@ -722,9 +723,9 @@ public class ActionDialog {
             text = "";
             msg = "";
         }
-        // The two numbers are the input types of the two fields: 3 for the phone number, as in
-        // TOOL_CALL, and 1 for the message.
-        LayoutDialogUtil.getInstance().editTwo(MyApp.getContext(), "发送信息","请输入手机号码", "请输入发送内容", text,msg, 3,1, new LayoutDialogUtil.EditUserNameMethod() {
+        // The input types of the two fields: a phone number, as in TOOL_CALL, and text for the
+        // message.
+        LayoutDialogUtil.getInstance().editTwo(MyApp.getContext(), "发送信息","请输入手机号码", "请输入发送内容", text,msg, InputType.TYPE_CLASS_PHONE,InputType.TYPE_CLASS_TEXT, new LayoutDialogUtil.EditUserNameMethod() {
             @Override
             public void edit(String one, String two) {
                 DetailBean detailBean=new DetailBean();

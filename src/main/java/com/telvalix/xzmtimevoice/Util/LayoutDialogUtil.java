@@ -72,7 +72,7 @@ public class LayoutDialogUtil {
         ((FrameLayout.LayoutParams) root.getLayoutParams()).gravity = bottom ? Gravity.BOTTOM : Gravity.CENTER;
         Window window = dialog.getWindow();
         if (fromApplication) {
-            window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE);
         }
         window.setBackgroundDrawable(new ColorDrawable(bottom ? Color.WHITE : Color.TRANSPARENT));

@@ -254,14 +254,14 @@ public class AutoAdapter extends BaseAdapter {
                         String name = autoBean.getAutoName() + ".tsm";
                         String filePath = FileUtils.saveAPPFile(name, json);
                         Uri data = null;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             data = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(filePath));
                         } else {
                             data = Uri.fromFile(new File(filePath));
                         }
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.STREAM", data);
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_STREAM, data);
                         intent.setType("*/*");
                         //非Activity上下文启动时需加此标记
                         if (mContext instanceof MyApp) {
